@@ -537,6 +537,19 @@ public class UnityPlayerActivity2 extends Activity
 		      exit(null);
 		  }
 		  
+		//提供SDK事件接收器，接收SDK相应的事件回调
+		  private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
+
+		      @Subscribe(event = 1)
+		      private void onInitSucc() {
+		          Log.w("sssInit", "初始化成功");
+		      }
+
+		      @Subscribe(event = 2)
+		      private void onInitFailed(String data) {
+		          Log.w("sssInit", "初始化失败"+data);
+		      }
+
 		  //注册退出SDK主界面(ON_EXIT)
 		  @Subscribe(event = 15)
 		  private void onExit(String data) {
@@ -553,19 +566,6 @@ public class UnityPlayerActivity2 extends Activity
 		          }
 		      });
 		  }
-		  
-		//提供SDK事件接收器，接收SDK相应的事件回调
-		  private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
-
-		      @Subscribe(event = 1)
-		      private void onInitSucc() {
-		          Log.w("sssInit", "初始化成功");
-		      }
-
-		      @Subscribe(event = 2)
-		      private void onInitFailed(String data) {
-		          Log.w("sssInit", "初始化失败"+data);
-		      }
 		  };
 		  
 		  
