@@ -26,7 +26,7 @@ public class UCGameSdk {
         if (activity == null) {
             throw new AliLackActivityException("initSdk needs an activity");
         }
-        Object game = params == null ? null : params.get("gameParams");
+        Object game = params.get("gameParams");
         if (game instanceof ParamInfo && ((ParamInfo) game).getGameId() != 0) {
             send(1, "");
         } else {
@@ -44,9 +44,6 @@ public class UCGameSdk {
 
     // Calls each method of the receiver marked with the event, with the event's text where it takes one.
     private void send(int event, String data) {
-        if (receiver == null) {
-            return;
-        }
         for (Method method : receiver.getClass().getDeclaredMethods()) {
             Subscribe subscribe = method.getAnnotation(Subscribe.class);
             if (subscribe == null || subscribe.event() != event) {
