@@ -22,6 +22,12 @@ public class UCGameSdk {
 
     public void registerSDKEventReceiver(SDKEventReceiver receiver) { this.receiver = receiver; }
 
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        if (this.receiver == receiver) {
+            this.receiver = null;
+        }
+    }
+
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
         if (activity == null) {
             throw new AliLackActivityException("initSdk needs an activity");

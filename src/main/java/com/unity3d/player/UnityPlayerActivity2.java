@@ -92,7 +92,7 @@ public class UnityPlayerActivity2 extends Activity
 
             @Override
             public void fail(Throwable e) {
-            	Log.e("MrN11111",e.getMessage());
+            	Log.e("MrN11111",String.valueOf(e.getMessage()));
                 // 初始化失败，无法加载广告，可在 Throwable 中查找原因
                 e.printStackTrace();
             }
@@ -124,6 +124,10 @@ public class UnityPlayerActivity2 extends Activity
     @Override protected void onDestroy ()
     {
     	mUnityPlayer.destroy();
+    	UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
+    	if (mBannerView != null && mBannerView.getParent() != null) {
+    		mWindowManager.removeView(mBannerView);
+    	}
     	super.onDestroy();
     }
     
@@ -288,7 +292,10 @@ public class UnityPlayerActivity2 extends Activity
 	    private NGABannerProperties mProperties;
 
 		private void loadUCBanner(final Activity activity) {
-			
+			// A reload that comes due after the activity is gone is dropped.
+			if (activity.isDestroyed()) {
+				return;
+			}
 			    // 如果需要切换广告位 
 		        if (mBannerView != null && mBannerView.getParent() != null) {
 		            mWindowManager.removeView(mBannerView);
@@ -479,7 +486,7 @@ public class UnityPlayerActivity2 extends Activity
 	        @Override
 	        public void onCloseAd() {
 	        	Log.e("MrNI","onCloseAd" );
-	        	mController=null;
+	        	InsADmController=null;
 	        }
 	        
 	        @Override
