@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK: what a insert ad is loaded with.
+// Stand-in for the ad SDK: what an insert ad is loaded with.
 package cn.sirius.nga.properties;
 
 import android.app.Activity;
