@@ -465,7 +465,7 @@ public class UnityPlayerActivity2 extends Activity
 	        }
 	    };
 	  /////////////插屏
-	    private NGAInsertController InsADmController;
+	    private NGAInsertController mInsADController;
 	    NGAInsertListener mAdListener= new NGAInsertListener() {
 	        @Override
 	        public void onShowAd() {
@@ -486,7 +486,7 @@ public class UnityPlayerActivity2 extends Activity
 	        @Override
 	        public void onCloseAd() {
 	        	Log.e("MrNI","onCloseAd" );
-	        	InsADmController=null;
+	        	mInsADController=null;
 	        }
 	        
 	        @Override
@@ -497,9 +497,9 @@ public class UnityPlayerActivity2 extends Activity
 	        @Override
 	        public <T extends NGAdController> void onReadyAd(T controller) {
 	        	Log.e("MrNI","onReadyAd T" );
-	            InsADmController = (NGAInsertController) controller;	          
+	            mInsADController = (NGAInsertController) controller;	          
 	           // The interstitial is shown as soon as it is ready.
-	           InsADmController.showAd();
+	           mInsADController.showAd();
 	        }
 	    };
 	    
