@@ -38,9 +38,9 @@ public class WelcomeActivity extends Activity {
 		uc_appid = extras.getString("uc_appid");
 		uc_welcomeid = extras.getString("uc_welcomeid");
  		
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = findViewById(R.id.splash_container);
 
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        splashHolder = findViewById(R.id.splash_holder);
 
         // The ad load starts 1000 ms after creation.
         splashHolder.postDelayed(new Runnable() {
