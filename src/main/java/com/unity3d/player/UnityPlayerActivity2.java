@@ -344,9 +344,8 @@ public class UnityPlayerActivity2 extends Activity
 			            // 关闭广告
 			        	mBannerView.setVisibility(View.GONE);
 			        	 Log.e("MrNB","onCloseAd");
-			        	 Handler handler=new Handler(); //主线程中new  Handler                     
 			        	      //延时执行
-			        	 handler.postDelayed(new Runnable() {
+			        	 new Handler().postDelayed(new Runnable() {
 			        	     public void run() {
 			        	    	 my.runOnUiThread(new Runnable(){				         			
 					         			@Override
@@ -362,9 +361,8 @@ public class UnityPlayerActivity2 extends Activity
 			            // 加载失败
 			        	 Log.e("MrNB",code+"---"+msg);
 			        	 // A failed load is retried after the same 31 s delay.
-			        	 Handler handler=new Handler(); //主线程中new  Handler                     
 		        	      //延时执行
-		        	 handler.postDelayed(new Runnable() {
+		        	 new Handler().postDelayed(new Runnable() {
 		        	     public void run() {
 		        	    	 my.runOnUiThread(new Runnable(){				         			
 				         			@Override
